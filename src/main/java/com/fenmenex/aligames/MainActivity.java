@@ -205,7 +205,8 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    protected void onDestroy(Bundle savedInstanceState){
+    @Override
+    protected void onDestroy(){
         // The receiver removed here must be the same instance that was registered in onCreate.
         UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
         super.onDestroy();

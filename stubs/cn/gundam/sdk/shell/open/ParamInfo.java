@@ -1,0 +1,20 @@
+// Stand-in for the game SDK's (sign-in and billing service) game parameters, handed to initSdk.
+package cn.gundam.sdk.shell.open;
+
+public class ParamInfo {
+
+    private int gameId;
+    private UCOrientation orientation;
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setOrientation(UCOrientation orientation) {
+        this.orientation = orientation;
+    }
+}
