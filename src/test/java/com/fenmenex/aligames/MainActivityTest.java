@@ -54,7 +54,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Under the tag "Unity": the messages that reached the game, as "gameObject.method(message)". */
+    /** The messages logged under a tag; under "Unity", what reached the game as "gameObject.method(message)". */
     private static List<String> logged(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
@@ -159,9 +159,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aDestroyedActivityReceivesNoEvent() {
-        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        first.pause().stop().destroy();
+    public void aDestroyedActivityReceivesNoEvent() throws Exception {
+        start(1163904);
+        destroyActivities();
         signIn(start(1163904));
         assertEquals(1, logged("Unity").stream().filter(m -> m.startsWith("SdkMsgRecver.onLoginSucc")).count());
     }
