@@ -133,8 +133,8 @@ public class MainActivity extends UnityPlayerActivity {
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("gameParams", gameParamInfo);
         try {
-            // If this throws AliLackActivityException, the SDK stays uninitialised. Later Login,
-            // Play, logout and exit calls then only print AliNotInitException.
+            // If this throws AliLackActivityException, the SDK stays uninitialised. Later Play and
+            // exit calls then only print AliNotInitException; Login and logout also tell Unity.
             UCGameSdk.defaultSdk().initSdk(this, sdkParams);
         } catch (AliLackActivityException ex) {
             // please invoke this interface in Activity
@@ -150,8 +150,10 @@ public class MainActivity extends UnityPlayerActivity {
             UCGameSdk.defaultSdk().login(this, null);
         } catch (AliLackActivityException ex) {
             ex.printStackTrace();
+            UnityPlayer.UnitySendMessage("SdkMsgRecver","onLoginFailed", ex.toString());
         } catch (AliNotInitException ex) {
             ex.printStackTrace();
+            UnityPlayer.UnitySendMessage("SdkMsgRecver","onLoginFailed", ex.toString());
         }
     }
 	
@@ -189,8 +191,10 @@ public class MainActivity extends UnityPlayerActivity {
             UCGameSdk.defaultSdk().logout(this,null);
         } catch (AliLackActivityException ex) {
             ex.printStackTrace();
+            UnityPlayer.UnitySendMessage("SdkMsgRecver","onLogoutFailed", "logout failed");
         } catch (AliNotInitException ex) {
             ex.printStackTrace();
+            UnityPlayer.UnitySendMessage("SdkMsgRecver","onLogoutFailed", "logout failed");
         }
     }
 

@@ -95,7 +95,8 @@ public class MainActivityTest {
         activity.Login();
         idle();
         assertNull(ShadowAlertDialog.getLatestDialog());
-        assertEquals(List.of(), logged("Unity"));
+        assertEquals(List.of("SdkMsgRecver.onLoginFailed(cn.gundam.sdk.shell.exception.AliNotInitException: "
+                + "the SDK is not initialised)"), logged("Unity"));
     }
 
     @Test
