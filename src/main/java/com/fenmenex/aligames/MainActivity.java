@@ -101,11 +101,11 @@ public class MainActivity extends UnityPlayerActivity {
             // amount,orderId,payWay,payWayName, is skipped, but the summary line below is still
             // logged.
             if(order != null) {
-                String json = order.getOrderAmount() + "," +
+                String orderDetail = order.getOrderAmount() + "," +
                         order.getOrderId() + "," +
                         order.getPayWay() + "," +
                         order.getPayWayName();
-                Log.d(TAG, "充值成功: " + json + "\n");
+                Log.d(TAG, "充值成功: " + orderDetail + "\n");
             }
 
             Log.i(TAG,"pay succ");
@@ -114,11 +114,11 @@ public class MainActivity extends UnityPlayerActivity {
         @Subscribe(event = 8)
         private void onPayUserExit(OrderInfo order) {
             if(order != null) {
-                String json = order.getOrderAmount() + "," +
+                String orderDetail = order.getOrderAmount() + "," +
                         order.getOrderId() + "," +
                         order.getPayWay() + "," +
                         order.getPayWayName();
-                Log.d(TAG, "充值失败: " + json + "\n");
+                Log.d(TAG, "充值失败: " + orderDetail + "\n");
             }
 
             Log.i(TAG,"pay fail");
